@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseActivity;
 import app.data.LetterItem;
 import app.data.LetterRange;
 import app.feedback.FeedbackDialog;
@@ -29,6 +28,7 @@ import app.state.QuizState;
 import app.widget.AnswerTileView;
 import app.widget.ResultsListener;
 import app.widget.ResultsPanel;
+import ui.base.BaseActivity;
 
 import com.aspulstudios.bengali101.R;
 import com.aspulstudios.mozhi101.shared.MPAppSession;
@@ -341,10 +341,10 @@ public final class LetterQuizController implements ResultsListener, FeedbackList
     }
 
     @Override
-    public final void onAnswersSubmitted(List submissions) {
+    public final void onPurchasesLoaded(List submissions) {
         // An empty submission list changes nothing.
         if (!submissions.isEmpty()) {
-            ((EventLogger) this.session.getTracker()).logAction("a_le_qz_pu_su");
+            ((EventLogger) this.session.getTracker()).logEvent("a_le_qz_pu_su");
 
             ((LinearLayout) ((LetterQuizFragment) this.fragmentView).getQuizUi().actionsLayout).setVisibility(View.GONE);
             startQuiz();

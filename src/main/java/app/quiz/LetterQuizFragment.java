@@ -19,13 +19,14 @@ import app.feedback.FeedbackDialog;
 import app.logging.EventLogger;
 import app.screen.QuizScreen;
 import app.theme.ScaledStyle;
-import app.theme.ScaledStyleFactory;
-import app.ui.BaseFragment;
+import app.theme.ThemeStyle;
 import app.ui.ProgressBarView;
 import app.util.ViewUtils;
 import app.widget.AnswerTileView;
-import app.widget.ClickHandler;
 import app.widget.ResultsPanel;
+import ui.actions.ClickAction;
+import ui.common.BaseFragment;
+import ui.util.ViewStyler;
 
 import com.aspulstudios.bengali101.R;
 import com.aspulstudios.mozhi101.shared.MPAppSession;
@@ -38,7 +39,7 @@ import java.util.ArrayList;
  * code, then hands them to a LetterQuizController.
  */
 public class LetterQuizFragment extends BaseFragment implements QuizScreen {
-    public ScaledStyle sessionTracker;
+    public ThemeStyle sessionTracker;
     public LetterQuizController quizController;
     public ResultsPanel quizUi;
     public FeedbackDialog feedbackDialog;
@@ -60,8 +61,8 @@ public class LetterQuizFragment extends BaseFragment implements QuizScreen {
 
     @Override
     public final void y(Bundle bundle) {
-        W(bundle, "letter_quiz");
-        this.sessionTracker = ScaledStyleFactory.createScaler(k());
+        initScreen(bundle, "letter_quiz");
+        this.sessionTracker = ScaledStyle.createScaler(k());
         // Reads the arguments. A missing start_letter or end_letter is read as 0 by
         // Bundle.getLong.
         this.category = this.o.getString("category");
@@ -81,8 +82,8 @@ public class LetterQuizFragment extends BaseFragment implements QuizScreen {
         View backBtnView = root.findViewById(R.id.back_button_view);
         ImageView backBtnImage = root.findViewById(R.id.back_button_image_view);
 
-        ViewUtils.addPressEffect(backBtnView);
-        backBtnView.setOnClickListener(new ClickHandler(3, host));
+        ViewStyler.applyPressEffect(backBtnView);
+        backBtnView.setOnClickListener(new ClickAction(3, host));
 
         if (backBtnImage != null) {
             int variant = MPAppSession.variant;
@@ -159,7 +160,7 @@ public class LetterQuizFragment extends BaseFragment implements QuizScreen {
 
         ((LinearLayout) quizViews.k).addView(frameLayout);
 
-        ((LinearLayout) quizViews.k).setOnClickListener(new ClickHandler(1, quizViews));
+        ((LinearLayout) quizViews.k).setOnClickListener(new ClickAction(1, quizViews));
 
         parent.addView((LinearLayout) quizViews.k);
 

@@ -86,7 +86,7 @@ public class LessonsMenuFragment extends BaseFragment implements LessonsHost, Le
     public final void openDrawing(String pack, String letter) {
         // Playing audio is stopped before DrawActivity starts; it receives the pack as "category"
         // and the letter as "letter".
-        MPAppSession.from(k()).getAudio().stop();
+        MPAppSession.getInstance(k()).getSoundPlayer().stop();
         Intent intent = new Intent(k(), DrawActivity.class);
         intent.putExtra("category", pack);
         intent.putExtra("letter", letter);
@@ -108,7 +108,7 @@ public class LessonsMenuFragment extends BaseFragment implements LessonsHost, Le
     public final void y(Bundle savedInstanceState) {
         initScreen(savedInstanceState, "lessons_menu");
 
-        MPAppSession instance = MPAppSession.from(k());
+        MPAppSession instance = MPAppSession.getInstance(k());
         iapClient = instance.getIapClient();
         purchaseManager = instance.getPurchaseManager();
         userSettings = instance.getSettings();
@@ -117,7 +117,7 @@ public class LessonsMenuFragment extends BaseFragment implements LessonsHost, Le
 
         // Stored skus are one string joined by ";;": "a;;b" gives {a, b}. A missing or empty value
         // gives an empty set, which always passes containsAll and logs iap2_skus_1.
-        String productIDs = ((Context) instance.getPurchaseStore().context).getSharedPreferences(p3_2.p, Context.MODE_PRIVATE).getString("store_key_purchased_skus", "");
+        String productIDs = ((Context) instance.getPurchaseManager().context).getSharedPreferences(p3_2.p, Context.MODE_PRIVATE).getString("store_key_purchased_skus", "");
         HashSet<String> set = new HashSet<>();
         if (productIDs != null && !productIDs.isEmpty())
             set = new HashSet<>(Arrays.asList(productIDs.split(";;")));

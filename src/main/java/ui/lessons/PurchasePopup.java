@@ -17,6 +17,7 @@ import com.aspulstudios.bengali101.R;
 import com.bumptech.glide.d_2;
 
 import app.data.LetterImageSet;
+import app.image.LetterImage;
 import app.purchase.PurchaseController;
 import app.settings.Analytics;
 import app.settings.Settings;
@@ -25,7 +26,6 @@ import ui.base.BaseActivity;
 import ui.base.PackCatalog;
 import ui.common.BasePopup;
 import ui.common.PopupClickListener;
-import ui.grid.LetterImage;
 import ui.grid.LetterImageAdapter;
 import ui.util.SkuResolver;
 import ui.util.ViewStyler;

@@ -18,10 +18,10 @@ public final class SequentialExecutor implements Executor {
    * execute only ever sets QUEUING and QUEUED; while the state is QUEUED or RUNNING, new tasks go
    * straight into the queue without another submission to the delegate.
    */
-  private static final int IDLE = 1;
-  private static final int QUEUING = 2;
-  private static final int QUEUED = 3;
-  private static final int RUNNING = 4;
+  static final int IDLE = 1;
+  static final int QUEUING = 2;
+  static final int QUEUED = 3;
+  static final int RUNNING = 4;
 
   public static final Logger logger = Logger.getLogger(SequentialExecutor.class.getName());
 

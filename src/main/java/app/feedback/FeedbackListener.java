@@ -1,0 +1,7 @@
+package app.feedback;
+
+public interface FeedbackListener {
+    void onHintShown();
+
+    void updateScoreBar();
+}

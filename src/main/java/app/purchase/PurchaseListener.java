@@ -1,0 +1,7 @@
+package app.purchase;
+
+import java.util.List;
+
+public interface PurchaseListener {
+    void onPurchasesLoaded(List skus);
+}

@@ -1,0 +1,9 @@
+package app.util;
+
+import android.content.Context;
+
+public final class ViewUtils {
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}

@@ -1,0 +1,60 @@
+package com.aspulstudios.mozhi101.shared;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.aspulstudios.bengali101.R;
+import com.google.android.gms.internal.measurement.p3_2;
+
+import app.config.AppSettings;
+import app.logging.EventLogger;
+import app.purchase.PurchaseManager;
+import app.settings.Analytics;
+import app.settings.Settings;
+
+public class MPAppSession extends Application {
+    public static int variant;
+
+    public Settings settings;
+    public SoundPlayer soundPlayer;
+    public Analytics tracker;
+    public p3_2 iapClient;
+    public PurchaseManager purchaseManager;
+
+    public static MPAppSession getInstance(Context context) {
+        return (MPAppSession) context.getApplicationContext();
+    }
+
+    public Settings getSettings() {
+        if (settings == null) settings = new Settings(this);
+        return settings;
+    }
+
+    public AppSettings getLanguageConfig() {
+        return getSettings();
+    }
+
+    public SoundPlayer getSoundPlayer() {
+        if (soundPlayer == null) soundPlayer = new SoundPlayer(this);
+        return soundPlayer;
+    }
+
+    public Analytics getTracker() {
+        if (tracker == null) tracker = new EventLogger(0, this);
+        return tracker;
+    }
+
+    public p3_2 getIapClient() {
+        if (iapClient == null) iapClient = new p3_2(this, null);
+        return iapClient;
+    }
+
+    public PurchaseManager getPurchaseManager() {
+        if (purchaseManager == null) purchaseManager = new PurchaseManager(this);
+        return purchaseManager;
+    }
+
+    public void applyTheme() {
+        setTheme(R.style.AppTheme);
+    }
+}
