@@ -179,7 +179,11 @@ public final class LetterQuizController implements ResultsListener, FeedbackList
 
             }
             state.prepareChoices(question, itemsCopy);
-
+            if (itemsCopy.size() < 3) {
+                // The filters left too few decoys, so they are drawn from the whole category.
+                itemsCopy = new ArrayList<LetterItem>(allItems);
+                state.prepareChoices(question, itemsCopy);
+            }
 
             if (itemsCopy.size() < 3) {
                 wrongAnswers = null;

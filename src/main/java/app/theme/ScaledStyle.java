@@ -78,6 +78,7 @@ public final class ScaledStyle implements ThemeStyle {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();
         // A null topMargin keeps the current margin; only the top margin is scaled.
         params.setMargins(params.leftMargin, topMargin != null ? scale(topMargin) : params.topMargin, params.rightMargin, params.bottomMargin);
+        layout.setLayoutParams(params);
     }
 
     @Override

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import app.data.LetterItem;
@@ -234,6 +235,9 @@ public class LetterQuizTest {
         Set<Integer> vowels = decoysFor(1);
         assertFalse(vowels.contains(2) || vowels.contains(10) || vowels.contains(11));
         assertTrue(decoysFor(7).contains(1));
+        List vowelsOneToFour = ((p3_2) controller.quizState.catalog).l;
+        vowelsOneToFour.subList(4, vowelsOneToFour.size()).clear();
+        assertEquals(Set.of(2, 3, 4), decoysFor(1));
         openQuiz(NUMBERS_QUIZ);
         for (int n : decoysFor(25)) assertTrue(n >= 20 && n <= 30);
         for (int n : decoysFor(5)) assertTrue(n >= 1 && n <= 9);
