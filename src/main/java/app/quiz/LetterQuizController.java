@@ -84,10 +84,9 @@ public final class LetterQuizController implements ResultsListener, FeedbackList
             LetterItem question = (LetterItem) state.questions.get(state.index);
             LetterImage questData = new LetterImage(question);
             List<LetterItem> allItems = (List) ((p3_2) state.catalog).l;
-            ArrayList wrongAnswers = new ArrayList();
-            wrongAnswers.add(question);
+            ArrayList options = new ArrayList();
+            options.add(question);
             List<LetterItem> itemsCopy = new ArrayList<LetterItem>(allItems);
-            MPAppSession sessionCopy = (MPAppSession) state.session;
 
 
             // The number fields must parse as ints, or parseInt throws NumberFormatException.
@@ -112,7 +111,6 @@ public final class LetterQuizController implements ResultsListener, FeedbackList
                     Arrays.asList(26, 35)
             ));
 
-            sessionCopy.getLanguageConfig().getClass();
             // Only "Vowels" and "Consonants" have groups. In other categories no lookalikes are
             // removed.
             String categoryName = p3_2.m(question.category);
@@ -186,42 +184,40 @@ public final class LetterQuizController implements ResultsListener, FeedbackList
             }
 
             if (itemsCopy.size() < 3) {
-                wrongAnswers = null;
+                options = null;
             } else {
                 // Each pick is removed, so the three decoys are distinct. The shuffle moves the
                 // correct answer off position 0.
                 Random random = new Random();
                 for (int i2 = 0; i2 < 3; i2++) {
                     int nextInt = random.nextInt(itemsCopy.size());
-                    wrongAnswers.add(itemsCopy.get(nextInt));
+                    options.add(itemsCopy.get(nextInt));
                     itemsCopy.remove(nextInt);
                 }
-                Collections.shuffle(wrongAnswers);
+                Collections.shuffle(options);
             }
 
-            ArrayList decoyList = new ArrayList();
-            Iterator it2 = wrongAnswers.iterator();
+            ArrayList optionImages = new ArrayList();
+            Iterator it2 = options.iterator();
             while (it2.hasNext()) {
-                decoyList.add(new LetterImage((LetterItem) it2.next()));
+                optionImages.add(new LetterImage((LetterItem) it2.next()));
             }
 
             // Found by id after the shuffle. It stays 0 if no id matches.
             int correctIdx = 0;
-            for (int j3 = 0; j3 < wrongAnswers.size(); j3++) {
-                if (((LetterItem) wrongAnswers.get(j3)).getId().equals(question.getId())) {
+            for (int j3 = 0; j3 < options.size(); j3++) {
+                if (((LetterItem) options.get(j3)).getId().equals(question.getId())) {
                     correctIdx = j3;
                     break;
                 }
             }
-            round = new QuizRound(questData, decoyList, correctIdx, state.index);
+            round = new QuizRound(questData, optionImages, correctIdx, state.index);
             state.currentRound = round;
         }
         LetterQuizFragment fragment = (LetterQuizFragment) this.fragmentView;
         androidx.fragment.app.e_2 e2 = fragment.quizViews;
-        QuizState state2 = this.quizState;
         // Fraction done. For example, index 3 of 10 gives 0.3, and the end gives 1.0.
-        float size = (float) state2.index / state2.questions.size();
-        e2.getClass();
+        float size = (float) state.index / state.questions.size();
         androidx.fragment.app.e_2.n.setProgress(size);
         if (round == null) {
             ResultsPanel resultsPanel = fragment.getQuizUi();
@@ -229,39 +225,34 @@ public final class LetterQuizController implements ResultsListener, FeedbackList
             ((LinearLayout) e2.k).setVisibility(View.GONE);
             ((GridLayout) e2.l).setVisibility(View.GONE);
             androidx.fragment.app.e_2.n.setVisibility(View.GONE);
-            QuizState state3 = this.quizState;
             // With no mistakes the score is 100 without dividing. Otherwise it is (items -
             // mistakes) / items, clamped to 0..100. For example, 10 items and 3 mistakes give 70.
-            int score = state3.mistakes.size() < 1 ? 100 : Math.max(0, Math.min(100, (int) ((double) (((List) state3.quizItems).size() - state3.mistakes.size()) / ((List) state3.quizItems).size() * 100.0d)));
+            int score = state.mistakes.size() < 1 ? 100 : Math.max(0, Math.min(100, (int) ((double) (((List) state.quizItems).size() - state.mistakes.size()) / ((List) state.quizItems).size() * 100.0d)));
             // A score of 50 or more triggers the pulse animation and the success sound.
             boolean greaterThanFifty = score > 49;
-            QuizState state4 = this.quizState;
-            List<LetterItem> allItems = (List) ((p3_2) state4.catalog).l;
-            ArrayList errors = state4.getMistakeItems();
+            List<LetterItem> allItems = (List) ((p3_2) state.catalog).l;
+            ArrayList errors = state.getMistakeItems();
             ArrayList errorArtIds = new ArrayList();
             for (LetterItem questError : (ArrayList<LetterItem>) errors) {
                 errorArtIds.add(questError.getId());
             }
             // These are positions in quizItems of every item that appears among the mistakes.
             ArrayList missedPositions = new ArrayList();
-            for (int m = 0; m < ((List) state4.quizItems).size(); m++) {
-                if (errorArtIds.contains(((LetterItem) ((List) state4.quizItems).get(m)).getId())) {
+            for (int m = 0; m < ((List) state.quizItems).size(); m++) {
+                if (errorArtIds.contains(((LetterItem) ((List) state.quizItems).get(m)).getId())) {
                     missedPositions.add(m);
                 }
             }
-            QuizState state5 = this.quizState;
-            state5.getClass();
             HashSet answeredArtIds = new HashSet();
-            Iterator it4 = ((List) state5.quizItems).iterator();
+            Iterator it4 = ((List) state.quizItems).iterator();
             while (it4.hasNext()) {
                 answeredArtIds.add(((LetterItem) it4.next()).getId());
             }
-            List<LetterItem> allItems2 = (List) ((p3_2) state5.catalog).l;
             // These are catalog positions of every quizzed item, whether answered right or wrong.
-            ArrayList correctPositions = new ArrayList();
-            for (int p = 0; p < allItems2.size(); p++) {
-                if (answeredArtIds.contains(allItems2.get(p).getId())) {
-                    correctPositions.add(p);
+            ArrayList quizzedPositions = new ArrayList();
+            for (int p = 0; p < allItems.size(); p++) {
+                if (answeredArtIds.contains(allItems.get(p).getId())) {
+                    quizzedPositions.add(p);
                 }
             }
             ((TextView) resultsPanel.scoreView).setText("Score: " + score + " out of 100");
@@ -270,13 +261,13 @@ public final class LetterQuizController implements ResultsListener, FeedbackList
             ReviewAdapter adapter = (ReviewAdapter) reviewHolder.l;
             adapter.items = allItems;
             adapter.missedPositions = missedPositions;
-            adapter.quizzedPositions = correctPositions;
+            adapter.quizzedPositions = quizzedPositions;
             adapter.a.a();
             ((RecyclerView) reviewHolder.k).setVisibility(View.VISIBLE);
             ((RecyclerView) reviewHolder.k).a0(((RecyclerView) reviewHolder.k).getAdapter().a() - 1);
             ((RecyclerView) reviewHolder.k).post(new androidx.activity.b_2(4, reviewHolder));
             // The purchase view shows only when the catalog holds items that were not quizzed.
-            if (allItems.size() > correctPositions.size()) {
+            if (allItems.size() > quizzedPositions.size()) {
                 ((View) resultsPanel.purchaseView).setVisibility(View.VISIBLE);
             }
             ((View) resultsPanel.doneView).setVisibility(View.VISIBLE);
@@ -298,33 +289,30 @@ public final class LetterQuizController implements ResultsListener, FeedbackList
                 scaleAnim.setRepeatCount(1);
                 scoreTextView.startAnimation(scaleAnim);
             }
-            MPAppSession appSession = this.session;
             if (greaterThanFifty) {
-                appSession.getSoundPlayer().play(null, false, null, R.raw.success_high);
+                session.getSoundPlayer().play(null, false, null, R.raw.success_high);
             }
 
-            EventLogger eventLogger = (EventLogger) appSession.getTracker();
+            EventLogger eventLogger = (EventLogger) session.getTracker();
             eventLogger.logEvent("m_le_qz_re",  com.bumptech.glide.c_2.e("a_le_qz_sc", String.valueOf(score)));
 
         } else {
-            List items = (List) round.options;
-            e2.getClass();
+            List options = round.options;
 
             // Tiles are filled by position, so options needs at least as many entries as there are
             // tiles.
             for (int idx = 0; idx < androidx.fragment.app.e_2.o.size(); idx++) {
                 AnswerTileView tile = (AnswerTileView) androidx.fragment.app.e_2.o.get(idx);
-                tile.setImageResource(((LetterImage) items.get(idx)).imageRes);
+                tile.setImageResource(((LetterImage) options.get(idx)).imageRes);
             }
             ((LinearLayout) e2.k).setVisibility(View.VISIBLE);
             ((GridLayout) e2.l).setVisibility(View.VISIBLE);
             androidx.fragment.app.e_2.n.setVisibility(View.VISIBLE);
 
-            Handler hndl = this.handler;
             // Drops any round task still pending, so an earlier round cannot fire over this one.
             // The new task runs after 500ms.
-            hndl.removeCallbacksAndMessages(null);
-            hndl.postDelayed(new RoundTask(this, round, 5), 500L);
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(new RoundTask(this, round, 5), 500L);
         }
     }
 
@@ -345,9 +333,9 @@ public final class LetterQuizController implements ResultsListener, FeedbackList
     }
 
     @Override
-    public final void onPurchasesLoaded(List submissions) {
-        // An empty submission list changes nothing.
-        if (!submissions.isEmpty()) {
+    public final void onPurchasesLoaded(List skus) {
+        // An empty list changes nothing.
+        if (!skus.isEmpty()) {
             ((EventLogger) this.session.getTracker()).logEvent("a_le_qz_pu_su");
 
             ((LinearLayout) ((LetterQuizFragment) this.fragmentView).getQuizUi().actionsLayout).setVisibility(View.GONE);
@@ -358,15 +346,12 @@ public final class LetterQuizController implements ResultsListener, FeedbackList
     @Override
     public final void onHintShown() {
         ResultsPanel resultsPanel = ((LetterQuizFragment) this.fragmentView).getQuizUi();
-        ((androidx.fragment.app.e_2) resultsPanel.reviewHolder).getClass();
         ((View) resultsPanel.purchaseView).setVisibility(View.GONE);
     }
 
     @Override
     public final p_2 getHostFragment() {
-        LetterQuizFragment fragment = (LetterQuizFragment) this.fragmentView;
-        fragment.getClass();
-        return fragment;
+        return (LetterQuizFragment) this.fragmentView;
     }
 
     @Override
@@ -376,24 +361,19 @@ public final class LetterQuizController implements ResultsListener, FeedbackList
         shareView.setVisibility(View.GONE);
 
         ResultsPanel resultsPanel = ((LetterQuizFragment) this.fragmentView).getQuizUi();
-        ((androidx.fragment.app.e_2) resultsPanel.reviewHolder).getClass();
         ReviewAdapter adapter = (ReviewAdapter) ((androidx.fragment.app.e_2) resultsPanel.reviewHolder).l;
         // Same rule as the results screen: the purchase view returns only while unquizzed items
         // remain.
         if (adapter.items.size() > adapter.quizzedPositions.size()) {
             ((View) resultsPanel.purchaseView).setVisibility(View.VISIBLE);
         }
-        return;
     }
 
     public final void startQuiz() {
         Context context = this.activity.getApplicationContext();
-        MPAppSession mPAppSession = this.session;
-        String str = this.category;
-        LetterRange letterRange = this.letterRange;
 
         // The state is rebuilt from the category and the letter range each time the quiz starts.
-        this.quizState = new QuizState(context, mPAppSession, str, letterRange);
+        this.quizState = new QuizState(context, session, category, letterRange);
         loadNextQuestion();
     }
 }
