@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -283,9 +284,9 @@ public final class LetterQuizController implements ResultsListener, FeedbackList
                 TextView scoreTextView = (TextView) resultsPanel.scoreView;
                 // Grows to 1.3x about its own centre. Repeat mode 2 (reverse) with one repeat
                 // shrinks it back, 800ms in all.
-                ScaleAnimation scaleAnim = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, 1, 0.5f, 1, 0.5f);
+                ScaleAnimation scaleAnim = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnim.setDuration(400L);
-                scaleAnim.setRepeatMode(2);
+                scaleAnim.setRepeatMode(Animation.REVERSE);
                 scaleAnim.setRepeatCount(1);
                 scoreTextView.startAnimation(scaleAnim);
             }

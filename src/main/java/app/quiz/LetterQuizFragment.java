@@ -2,8 +2,10 @@ package app.quiz;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +41,7 @@ import java.util.ArrayList;
  * code, then hands them to a LetterQuizController.
  */
 public class LetterQuizFragment extends BaseFragment implements QuizScreen {
-    public ThemeStyle sessionTracker;
+    public ThemeStyle themeStyle;
     public LetterQuizController quizController;
     public ResultsPanel quizUi;
     public FeedbackDialog feedbackDialog;
@@ -54,7 +56,7 @@ public class LetterQuizFragment extends BaseFragment implements QuizScreen {
      */
     public final ResultsPanel getQuizUi() {
         if (this.quizUi == null) {
-            this.quizUi = new ResultsPanel(m(), MPAppSession.getInstance(k()), this.quizContainer, this.sessionTracker);
+            this.quizUi = new ResultsPanel(m(), MPAppSession.getInstance(k()), this.quizContainer, this.themeStyle);
         }
         return this.quizUi;
     }
@@ -62,7 +64,7 @@ public class LetterQuizFragment extends BaseFragment implements QuizScreen {
     @Override
     public final void y(Bundle bundle) {
         initScreen(bundle, "letter_quiz");
-        this.sessionTracker = ScaledStyle.createScaler(k());
+        this.themeStyle = ScaledStyle.createScaler(k());
         // Reads the arguments. A missing start_letter or end_letter is read as 0 by
         // Bundle.getLong.
         this.category = this.o.getString("category");
@@ -75,7 +77,7 @@ public class LetterQuizFragment extends BaseFragment implements QuizScreen {
     public final View z(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         ViewGroup inflatedView = (ViewGroup) layoutInflater.inflate(R.layout.fragment_letter_quiz, viewGroup, false);
         this.rootView = inflatedView;
-        this.sessionTracker.setWoodBackgroundLarge(inflatedView);
+        this.themeStyle.setWoodBackgroundLarge(inflatedView);
         ViewGroup root = this.rootView;
         Activity host = k();
 
@@ -86,7 +88,6 @@ public class LetterQuizFragment extends BaseFragment implements QuizScreen {
         backBtnView.setOnClickListener(new ClickAction(3, host));
 
         if (backBtnImage != null) {
-            int variant = MPAppSession.variant;
             ((MPAppSession) host.getApplication()).applyTheme();
 
         }
@@ -120,9 +121,9 @@ public class LetterQuizFragment extends BaseFragment implements QuizScreen {
 
         // Each tile is half of the smaller limit. At a width of 1080 that is min(930, 1032-80)/2 =
         // 465.
-        int widthLimit = (int) (context.getResources().getDisplayMetrics().widthPixels - 40 - 30 - 80);
+        int widthLimit = context.getResources().getDisplayMetrics().widthPixels - 40 - 30 - 80;
         int heightLimit = (gridHeight - 40) - 30;
-        int tileSize = (int) (Math.min(widthLimit, heightLimit - 80) / 2);
+        int tileSize = Math.min(widthLimit, heightLimit - 80) / 2;
 
         int halfGrid = gridHeight / 2;
 
@@ -135,15 +136,15 @@ public class LetterQuizFragment extends BaseFragment implements QuizScreen {
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Shape 1 is an oval with a transparent fill (color 0) and a 2dp opaque black stroke. This
         // is the ring behind the speaker icon.
-        gradientDrawable.setShape(1);
+        gradientDrawable.setShape(GradientDrawable.OVAL);
         gradientDrawable.setColor(0);
-        gradientDrawable.setStroke(ViewUtils.dpToPx(context, 2.0f), -16777216);
+        gradientDrawable.setStroke(ViewUtils.dpToPx(context, 2.0f), Color.BLACK);
 
         LinearLayout linearLayout = new LinearLayout(context);
         quizViews.k = linearLayout;
         // Gravity 17 centres the content. The row has zero height and weight 11, and shares height
         // with the grid (weight 31) and the progress row (weight 3).
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         ((LinearLayout) quizViews.k).setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 11));
 
         FrameLayout frameLayout = new FrameLayout(context);
@@ -154,7 +155,7 @@ public class LetterQuizFragment extends BaseFragment implements QuizScreen {
         ImageView imageView = new ImageView(context);
 
         int iconSize = (int) Math.floor(circleSize * 0.6);
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(iconSize, iconSize, 17));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.CENTER));
         imageView.setImageResource(R.drawable.icon_speaker);
         frameLayout.addView(imageView);
 
@@ -190,7 +191,7 @@ public class LetterQuizFragment extends BaseFragment implements QuizScreen {
             layoutParams2.height = tileSize;
             // An undefined start with weight 1 lets the zero-width tiles stretch, giving two equal
             // columns.
-            layoutParams2.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1.0f);
+            layoutParams2.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1.0f);
             layoutParams2.setMargins(20, 20, 20, 20);
 
             ((GridLayout) quizViews.l).addView(tileView, layoutParams2);
@@ -202,17 +203,16 @@ public class LetterQuizFragment extends BaseFragment implements QuizScreen {
         parent.addView((GridLayout) quizViews.l, layoutParams3);
 
 
-        MPAppSession quizSession = (MPAppSession) quizViews.m;
-        quizSession.applyTheme();
+        session.applyTheme();
 
         e_2.n = new ProgressBarView(context);
 
         LinearLayout linearLayout2 = new LinearLayout(context);
         // Orientation 1 is vertical and gravity 80 is bottom, so the progress bar sits at the
         // bottom of its weighted row.
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
 
-        linearLayout2.setGravity(80);
+        linearLayout2.setGravity(Gravity.BOTTOM);
 
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, 0, 3);
         linearLayout2.setLayoutParams(layoutParams4);

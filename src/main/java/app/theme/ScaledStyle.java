@@ -15,7 +15,6 @@ import com.aspulstudios.bengali101.R;
 import com.aspulstudios.mozhi101.shared.MPAppSession;
 import com.bumptech.glide.d_2;
 
-import app.config.AppSettings;
 import app.style.DefaultStyle;
 import ui.base.BaseActivity;
 
@@ -34,7 +33,7 @@ public final class ScaledStyle implements ThemeStyle {
      * gives 2.17 rounded to 2.2 then capped to 2. Widths 601 to 629 round to exactly 1.0.
      */
     public static ThemeStyle createScaler(BaseActivity activity) {
-        if (((AppSettings) ((MPAppSession) activity.getApplication()).getSettings()).isScalingEnabled()) {
+        if (((MPAppSession) activity.getApplication()).getSettings().isScalingEnabled()) {
             int px_width = d_2.B(activity);
             int d_width = (int) (px_width / d_2.s(activity));
             if (d_width > 600) return new ScaledStyle(activity, Math.min(2f, Math.round(((float) d_width) / 600f * 10f) / 10f));
@@ -55,11 +54,10 @@ public final class ScaledStyle implements ThemeStyle {
 
         Bitmap compositeBitmap = Bitmap.createBitmap(px_width, px_height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(compositeBitmap);
-        // Here y is the horizontal offset and is passed as left, and x the vertical one passed as
-        // top. Tiles at the right and bottom edges overhang and are clipped by the canvas.
-        for (int y = 0; y < px_width; y += scaledBitmap.getWidth()) {
-            for (int x = 0; x < px_height; x += scaledBitmap.getHeight()) {
-                canvas.drawBitmap(scaledBitmap, y, x, null);
+        // Tiles at the right and bottom edges overhang and are clipped by the canvas.
+        for (int left = 0; left < px_width; left += scaledBitmap.getWidth()) {
+            for (int top = 0; top < px_height; top += scaledBitmap.getHeight()) {
+                canvas.drawBitmap(scaledBitmap, left, top, null);
             }
         }
 

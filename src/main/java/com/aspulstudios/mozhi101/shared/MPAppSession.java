@@ -13,8 +13,6 @@ import app.settings.Analytics;
 import app.settings.Settings;
 
 public class MPAppSession extends Application {
-    public static int variant;
-
     public Settings settings;
     public SoundPlayer soundPlayer;
     public Analytics tracker;
