@@ -25,7 +25,7 @@ public final class PurchaseController {
         this.activity = activity;
         this.listener = listener;
         this.session = MPAppSession.getInstance(activity);
-        this.imageSource = session.getIapClient();
+        this.imageSource = session.getCatalog();
         this.popup = new PurchasePopup(activity, root, session.getTracker(), session.getSettings(), this);
     }
 

@@ -46,7 +46,7 @@ public class LessonsMenuFragment extends BaseFragment implements LessonsHost, Le
     public ThemeStyle themeHelper;
     public PurchaseController popupHolder;
     public Settings userSettings;
-    public p3_2 iapClient;
+    public p3_2 catalog;
     public PurchaseManager purchaseManager;
 
     @Override
@@ -109,11 +109,11 @@ public class LessonsMenuFragment extends BaseFragment implements LessonsHost, Le
         initScreen(savedInstanceState, "lessons_menu");
 
         MPAppSession instance = MPAppSession.getInstance(k());
-        iapClient = instance.getIapClient();
+        catalog = instance.getCatalog();
         purchaseManager = instance.getPurchaseManager();
         userSettings = instance.getSettings();
         themeHelper = ScaledStyle.createScaler(k());
-        lessons = iapClient.u(m());
+        lessons = catalog.u(m());
 
         // Stored skus are one string joined by ";;": "a;;b" gives {a, b}. A missing or empty value
         // gives an empty set, which always passes containsAll and logs iap2_skus_1.

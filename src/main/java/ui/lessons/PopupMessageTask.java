@@ -21,7 +21,7 @@ public final class PopupMessageTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                popup.settings.logEvent(packSku);
+                popup.analytics.logEvent(packSku);
                 popup.messageText.setText(message);
                 popup.buttonContainer.setVisibility(View.GONE);
                 popup.cancelButton.setVisibility(View.VISIBLE);

@@ -39,9 +39,9 @@ import java.util.Map;
 public final class PurchasePopup extends BasePopup {
 
     public final Activity activity;
-    public final Analytics settings;
+    public final Analytics analytics;
     public final boolean hasIap;
-    public final Settings purchaseState;
+    public final Settings settings;
     public final PurchaseController packageData;
     public View root;
     public GridView gridView;
@@ -50,14 +50,14 @@ public final class PurchasePopup extends BasePopup {
     public TextView cancelButton;
     public String lastSku;
 
-    public PurchasePopup(BaseActivity activity, ViewGroup container, Analytics settings, Settings purchaseState, PurchaseController packageData) {
+    public PurchasePopup(BaseActivity activity, ViewGroup container, Analytics analytics, Settings settings, PurchaseController packageData) {
         super(activity, container);
         this.activity = activity;
-        this.settings = settings;
+        this.analytics = analytics;
         // When pack preview is off, the grid is hidden and takes no height, so length stays 0
         // below.
-        this.hasIap = purchaseState.isPackPreviewEnabled();
-        this.purchaseState = purchaseState;
+        this.hasIap = settings.isPackPreviewEnabled();
+        this.settings = settings;
         this.packageData = packageData;
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         root = inflater.inflate(R.layout.layout_iap_popup, null);
@@ -98,20 +98,20 @@ public final class PurchasePopup extends BasePopup {
         root.setOnClickListener(new PopupClickListener(this, 0));
     }
 
-    public final void showPurchaseOffer(String sku, String characterListRegex, String packSku, View.OnClickListener onClickListener) {
+    public final void showPurchaseOffer(String sku, String categoryList, String packSku, View.OnClickListener onClickListener) {
         String message = null;
         // Only these three skus get a fixed description. Any other sku, or an empty message, uses
         // the catalog name and type below.
         if ("bengali.alphanum".equals(sku))
-            message = context.getResources().getString(R.string.iap_purchase_message_3, "all letters, " + "numbers, and quizzes", characterListRegex);
+            message = context.getResources().getString(R.string.iap_purchase_message_3, "all letters, " + "numbers, and quizzes", categoryList);
         else if ("bengali.consonants".equals(sku))
-            message = context.getResources().getString(R.string.iap_purchase_message_3, "all letters and quizzes", characterListRegex);
+            message = context.getResources().getString(R.string.iap_purchase_message_3, "all letters and quizzes", categoryList);
         else if ("bengali.alphabets".equals(sku))
-            message = context.getResources().getString(R.string.iap_purchase_message_3, "all vowels, " + "consonants, " + "and quizzes", characterListRegex);
+            message = context.getResources().getString(R.string.iap_purchase_message_3, "all vowels, " + "consonants, " + "and quizzes", categoryList);
         if (TextUtils.isEmpty(message)) {
             String packName = PackCatalog.packNames.get(sku);
             String type = PackCatalog.packTypes.get(sku);
-            message = context.getResources().getString(R.string.iap_purchase_message, packName, type, characterListRegex);
+            message = context.getResources().getString(R.string.iap_purchase_message, packName, type, categoryList);
         }
         messageText.setText(message);
         // The offer state shows the buy button and hides cancel; showMessage switches them the
@@ -125,10 +125,10 @@ public final class PurchasePopup extends BasePopup {
     public final void showMessage(String message, String tag, String packSku) {
         // With useUiThread set, the update is posted to the UI thread; otherwise views are changed
         // on the calling thread, which must then be the UI thread.
-        if (purchaseState.useUiThread()) {
+        if (settings.useUiThread()) {
             activity.runOnUiThread(new PopupMessageTask(this, message, tag, packSku, 0));
         } else {
-            settings.logEvent(packSku);
+            analytics.logEvent(packSku);
             messageText.setText(message);
             buttonContainer.setVisibility(View.GONE);
             cancelButton.setVisibility(View.VISIBLE);
@@ -142,10 +142,10 @@ public final class PurchasePopup extends BasePopup {
             gridView.setVisibility(View.GONE);
         else if (!hasIap) {
             gridView.setVisibility(View.GONE);
-            settings.logEvent("m_ia_pi_0");
+            analytics.logEvent("m_ia_pi_0");
         } else {
             gridView.setVisibility(View.VISIBLE);
-            settings.logEvent("m_ia_pi_1");
+            analytics.logEvent("m_ia_pi_1");
             // The adapter is rebuilt only when the tag changes, so repeated calls with the same
             // tag keep the current grid.
             if (lastSku == null || !lastSku.equals(tag)) {

@@ -16,7 +16,7 @@ public class MPAppSession extends Application {
     public Settings settings;
     public SoundPlayer soundPlayer;
     public Analytics tracker;
-    public p3_2 iapClient;
+    public p3_2 catalog;
     public PurchaseManager purchaseManager;
 
     public static MPAppSession getInstance(Context context) {
@@ -42,9 +42,9 @@ public class MPAppSession extends Application {
         return tracker;
     }
 
-    public p3_2 getIapClient() {
-        if (iapClient == null) iapClient = new p3_2(this, null);
-        return iapClient;
+    public p3_2 getCatalog() {
+        if (catalog == null) catalog = new p3_2(this, null);
+        return catalog;
     }
 
     public PurchaseManager getPurchaseManager() {
