@@ -124,7 +124,6 @@ public final class ConnectionTracker {
       return isBind;
     }
 
-    boolean isBind = context.bindService(intent, connection, flags);
-    return isBind;
+    return context.bindService(intent, connection, flags);
   }
 }

@@ -1,6 +1,8 @@
 package app.permission;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.activity.result.b_2;
 
@@ -24,12 +26,11 @@ public final class PermissionResultParser extends e_2 {
 
     @Override
     public final Object m(Intent intent, int resultCode) {
-        int mode = this.mode;
         switch (mode) {
             case 0: {
                 // -1 is the platform's OK result. A cancelled or failed result gives an empty map,
                 // never null.
-                if (resultCode != -1) {
+                if (resultCode != Activity.RESULT_OK) {
                     return Collections.emptyMap();
                 }
                 if (intent == null) {
@@ -45,7 +46,7 @@ public final class PermissionResultParser extends e_2 {
                     for (int i = 0; i < permissions.length; i++) {
                         // A permission maps to true only when its result is 0, the platform's
                         // granted value. A permission listed twice keeps its last result.
-                        map.put(permissions[i], grantResults[i] == 0);
+                        map.put(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
                     }
                     return map;
                 }

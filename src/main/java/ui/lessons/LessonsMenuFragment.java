@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -117,7 +116,7 @@ public class LessonsMenuFragment extends BaseFragment implements LessonsHost, Le
 
         // Stored skus are one string joined by ";;": "a;;b" gives {a, b}. A missing or empty value
         // gives an empty set, which always passes containsAll and logs iap2_skus_1.
-        String productIDs = ((Context) instance.getPurchaseManager().context).getSharedPreferences(p3_2.p, Context.MODE_PRIVATE).getString("store_key_purchased_skus", "");
+        String productIDs = instance.getPurchaseManager().context.getSharedPreferences(p3_2.p, Context.MODE_PRIVATE).getString("store_key_purchased_skus", "");
         HashSet<String> set = new HashSet<>();
         if (productIDs != null && !productIDs.isEmpty())
             set = new HashSet<>(Arrays.asList(productIDs.split(";;")));
@@ -147,7 +146,6 @@ public class LessonsMenuFragment extends BaseFragment implements LessonsHost, Le
         lessonsAdapter = new LessonsAdapter(k(), lessons, this, userSettings, themeHelper);
         lessonsAdapter.purchasedSkus = purchaseManager.getPurchasedSkus();
         RecyclerView recyclerView = rootView.findViewById(R.id.lessons_recycler_view);
-        k();
         GridLayoutManager layoutManager = new GridLayoutManager(columns);
         // The span lookup gets the same column count as the manager, so the spans it returns match
         // the grid width.
@@ -159,7 +157,6 @@ public class LessonsMenuFragment extends BaseFragment implements LessonsHost, Le
         LinearLayout back_button = rootView.findViewById(R.id.back_button_view);
         ViewStyler.applyPressEffect(back_button);
         back_button.setOnClickListener(new ClickAction(5, this));
-        ImageView imageView = rootView.findViewById(R.id.back_button_image_view);
 
         popupHolder = new PurchaseController(k(), rootView, this);
         return rootView;
