@@ -203,7 +203,7 @@ public class LetterQuizFragment extends BaseFragment implements QuizScreen {
         parent.addView((GridLayout) quizViews.l, layoutParams3);
 
 
-        session.applyTheme();
+        ((MPAppSession) quizViews.m).applyTheme();
 
         e_2.n = new ProgressBarView(context);
 

@@ -18,7 +18,6 @@ import ui.base.PackCatalog;
 /** One run of a quiz: the letters asked, in shuffled order, and the ids of those missed. */
 public final class QuizState {
     public final Object catalog;
-    public final Object session;
     public final Object quizItems;
     public final List questions;
     public int index = -1;
@@ -29,7 +28,6 @@ public final class QuizState {
     public QuizState(Context context, MPAppSession session, String category, LetterRange range) {
         p3_2 catalog = new p3_2(context, category);
         this.catalog = catalog;
-        this.session = session;
         // A bought category is quizzed whole, otherwise only the letters in the range.
         boolean bought = PackCatalog.isUnlocked(session.getPurchaseManager().getPurchasedSkus(), category);
         ArrayList items = new ArrayList();

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.aspulstudios.bengali101.R;
 import com.google.android.gms.internal.measurement.p3_2;
 
-import app.config.AppSettings;
 import app.logging.EventLogger;
 import app.purchase.PurchaseManager;
 import app.settings.Analytics;
@@ -26,10 +25,6 @@ public class MPAppSession extends Application {
     public Settings getSettings() {
         if (settings == null) settings = new Settings(this);
         return settings;
-    }
-
-    public AppSettings getLanguageConfig() {
-        return getSettings();
     }
 
     public SoundPlayer getSoundPlayer() {
